@@ -14,7 +14,7 @@ public class Mesh {
 	private FloatBuffer mVerticesBuffer, mTextureBuffer;
 	private ShortBuffer mIndicesBuffer;
 	private int mNumOfIndices = 0;
-	private int mTextureId = -1;
+	int mTextureId = -1;
 	private Bitmap mBitmap;
 	private boolean mShouldLoadTexture = false;
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -27,7 +28,7 @@ public abstract class StartHarness {
 	int textures = 0;
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
-				calls.add(method.getName());
+				calls.add(method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
 				if (method.getName().equals("glGenTextures"))
 					((int[]) args[1])[0] = ++textures;
 				Class<?> type = method.getReturnType();
@@ -41,6 +42,16 @@ public abstract class StartHarness {
 		Constatnt.MODE_ONLINE = false;
 		start = Robolectric.buildActivity(Start.class).setup().get();
 		gr = start.mGR;
+	}
+
+	/** How many recorded GL calls start with the given text. */
+	long count(String call) {
+		return calls.stream().filter(c -> c.startsWith(call)).count();
+	}
+
+	/** Whether a recorded frame bound the plane's texture. */
+	boolean drawn(SimplePlane plane) {
+		return calls.contains("glBindTexture [3553, " + plane.mTextureId + "]");
 	}
 
 	void frames(int n) {

@@ -20,7 +20,7 @@ public class StartTest extends StartHarness {
 		frames(3);
 		assertEquals(3, M.GameScreen);
 		assertTrue(M.mMusic.isPlaying());
-		assertTrue(calls.contains("glDrawElements"));
+		assertTrue(count("glDrawElements") > 0);
 		System.out.println("Start: screen " + M.GameScreen + " reached, the menu shows");
 	}
 
