@@ -459,11 +459,6 @@ public class Group extends Mesh {
 		if(mGR.mOnlineBird.y < -1.2f){
 			mGR.mOnlineBird.y = -1.5f;
 		}
-		// The bird is clamped at the top edge but not the bottom. Falling below -1.2 ends the game
-		// in drawGame.
-		if(mGR.mBirds.y > 1){
-			mGR.mBirds.y = 1;
-		}
 		if(counterCross1 == second && mGR.mBirds.isVisible){
 			mGR.mOnlineBird1.y -= 0.1f;
 		}
@@ -533,6 +528,11 @@ public class Group extends Mesh {
 		if (mGR.mBirds.isVisible) {
 			mGR.mBirds.y += mGR.mBirds.vy;
 			mGR.mBirds.vy -= Constatnt.GRAVITY_EARTH;
+		}
+		// The bird is clamped at the top edge but not the bottom. Falling below -1.2 ends the game
+		// in drawGame.
+		if(mGR.mBirds.y > 1){
+			mGR.mBirds.y = 1;
 		}
 		if (mGR.mHscore < mGR.mScore) {
 			mGR.mHscore = mGR.mScore;
