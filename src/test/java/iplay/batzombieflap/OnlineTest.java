@@ -83,9 +83,11 @@ public class OnlineTest extends StartHarness {
 		playOnline();
 		frames(1);
 		assertEquals(gr.mOpponent[0].midpoint, gr.mAngle.y, 1e-6);
-		float distance = Math.abs(gr.mOnlineBird.y - gr.mAngle.y);
-		frames(1);
-		assertTrue(Math.abs(gr.mOnlineBird.y - gr.mAngle.y) < distance || distance < 0.1f);
+		gr.mOpponent[0].y = -0.5f - gr.mImg_Opponent.Height() / 2 - 0.15f;
+		gr.mOnlineBird.y = gr.mOnlineBird1.y = 0.5f;
+		frames(10);
+		assertEquals(0.35f, gr.mOnlineBird.y, 1e-4);
+		assertEquals(0.35f, gr.mOnlineBird1.y, 1e-4);
 		gr.root.first = 1;
 		crossing(0);
 		frames(1);
