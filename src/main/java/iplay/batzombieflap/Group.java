@@ -722,7 +722,7 @@ public class Group extends Mesh {
 		mGR.mContext.startActivity(viewIntent);
 	}
 
-	private String RateUStext() {
+	String RateUStext() {
 		InputStream inputStream = mGR.mContext.getResources().openRawResource(
 				R.raw.rateus);
 

@@ -16,8 +16,6 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
 
-import java.util.Scanner;
-
 public class Start extends Activity {
 	GameRenderer mGR;
 	GLSurfaceView mGLView;
@@ -84,7 +82,7 @@ public class Start extends Activity {
 	}
 
 	private void share(String page) {
-		String link = new Scanner(getResources().openRawResource(R.raw.rateus)).nextLine();
+		String link = mGR.root.RateUStext();
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page + Uri.encode(link))));
 	}
 }
