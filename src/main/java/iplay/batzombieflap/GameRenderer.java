@@ -423,6 +423,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		try {
 			InputStream is = mContext.getAssets().open(ID);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		}
 		catch (Exception ex) {
 

@@ -670,16 +670,16 @@ public class Group extends Mesh {
 			Bitmap right) {
 		int y;
 		int x;
-		for (y = 0; y < (_overlapRegion.height() / step); y += step) {
+		for (y = 0; y < _overlapRegion.height(); y += step) {
 
-			for (x = 0; x < (_overlapRegion.width() / step); x += step) {
+			for (x = 0; x < _overlapRegion.width(); x += step) {
 				int left_image_color = left.getPixel(_overlapRegion.left + x,
 						_overlapRegion.top + y);
 
 				int right_image_color = right.getPixel(x, y);
 
-				if ((Color.alpha(left_image_color) != 255)
-						|| (Color.alpha(right_image_color) != 255))
+				if ((Color.alpha(left_image_color) == 255)
+						&& (Color.alpha(right_image_color) == 255))
 					return true;
 			}
 		}

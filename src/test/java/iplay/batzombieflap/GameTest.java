@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,5 +168,15 @@ public class GameTest extends StartHarness {
 		tap(0.8f, 0.8f);
 		assertEquals(4, M.GameScreen);
 		assertNull(shadowOf(start).getNextStartedActivity());
+	}
+
+	@Test
+	public void pixelsCollideOnlyWhereBothAreOpaqueAcrossTheWholeOverlap() {
+		Bitmap left = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		Bitmap right = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		assertFalse(gr.root.intersect_pixels(new Rect(0, 0, 4, 4), 2, left, right));
+		left.setPixel(2, 2, Color.RED);
+		right.setPixel(2, 2, Color.BLUE);
+		assertTrue(gr.root.intersect_pixels(new Rect(0, 0, 4, 4), 2, left, right));
 	}
 }
