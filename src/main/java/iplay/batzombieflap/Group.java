@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
@@ -227,9 +228,7 @@ public class Group extends Mesh {
 				Constatnt.MODE_ONLINE = false;
 				mGR.gameReset();
 				M.GameScreen = 2;
-				// 4 is View.INVISIBLE; the game-over menu button sets it back with 0,
-				// View.VISIBLE.
-				mGR.mStart.mPlusOneButton.setVisibility(4);
+				mGR.mStart.mPlusOneButton.setVisibility(View.INVISIBLE);
 			}
 			if (CircRectsOverlap(0.1f, -0.6f, 0.05f, 0.05f,
 					screen2worldX(event.getX()), screen2worldY(event.getY()),
@@ -243,7 +242,7 @@ public class Group extends Mesh {
 
 				mGR.gameReset();
 				M.GameScreen = 7;
-				mGR.mStart.mPlusOneButton.setVisibility(4);
+				mGR.mStart.mPlusOneButton.setVisibility(View.INVISIBLE);
 
 			}
 			if (CircRectsOverlap(0.7f, -0.6f, 0.05f, 0.05f,
@@ -761,7 +760,7 @@ public class Group extends Mesh {
 					M.playStop();
 				}
 				M.GameScreen = 3;
-				mGR.mStart.mPlusOneButton.setVisibility(0);
+				mGR.mStart.mPlusOneButton.setVisibility(View.VISIBLE);
 
 			}
 			if (CircRectsOverlap(0.3f, -0.4f + change, 0.05f, 0.05f,
