@@ -841,13 +841,13 @@ public class Group extends Mesh {
 
 	float screen2worldX(float screenX) {
 		// This maps pixels to [-1,1]. With width 800, x = 600 gives (0.75 - 0.5) × 2 = 0.5.
-		return (((screenX / (float) M.ScreenWidth) - 0.5f) * 2.0f);
+		return (((screenX / M.ScreenWidth) - 0.5f) * 2.0f);
 	}
 
 	float screen2worldY(float screenY) {
 		// The Y axis is flipped so up is positive. With height 480, y = 120 gives (0.25 - 0.5) ×
 		// -2 = 0.5.
-		return (((screenY / (float) M.ScreenHieght) - 0.5f) * (-2.0f));
+		return (((screenY / M.ScreenHieght) - 0.5f) * (-2.0f));
 	}
 
 	boolean Rect2RectIntersection(float ax, float ay, float adx, float ady,
